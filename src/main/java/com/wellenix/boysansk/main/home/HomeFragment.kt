@@ -1,0 +1,292 @@
+package com.wellenix.boysansk.main.home
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.os.Environment
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import app.lib.common.UserInfo
+import app.lib.common.ffmpeg.BannerImageLoader
+import app.lib.common.ffmpeg.ShareUtil
+import app.presenter.home.HomeFragmentPresenter
+import app.lib.common.util.ClipboardHelper
+import app.lib.common.util.StatusBarHelper
+import b.k.a.c.c_2
+import b.l.a.i_2
+import b.l.a.q
+import com.wellenix.boysansk.R
+import com.wellenix.boysansk.data.bean.AdvertMsgBean
+import com.wellenix.boysansk.main.MainActivity
+import com.wellenix.boysansk.main.home.parse.ParseLinkActivity
+import com.wellenix.boysansk.main.home.parse.savepic.SavePicActivity
+import com.wellenix.boysansk.main.home.picclear.PicClearActivity
+import com.wellenix.boysansk.main.home.web.RichWebActivity
+import com.wellenix.boysansk.main.home.web.WebActivity
+import com.wellenix.boysansk.window.ProgressDialog
+import com.heid.frame.base.activity.BaseActivity
+import com.heid.frame.base.fragment.BaseRefreshFragment
+import com.heid.frame.data.api.BaseModel
+import com.heid.frame.data.bean.IBean
+import com.yalantis.ucrop.UCrop
+import com.youth.banner.Transformer
+import com.youth.banner.listener.OnBannerListener
+import d.a.a0.g_2
+import kotlinx.android.synthetic.main.fragment_home.*
+import java.io.File
+import java.util.UUID
+
+class HomeFragment : BaseRefreshFragment<HomeFragmentPresenter>(), View.OnClickListener {
+
+  lateinit var userInfo: UserInfo
+
+  private val cropFileName = "SampleCropImage"
+
+  companion object {
+    fun newInstance(): HomeFragment {
+      val fragment = HomeFragment()
+      fragment.arguments = Bundle()
+      return fragment
+    }
+  }
+
+  fun setupBanner(infoBean: AdvertMsgBean) {
+    v_banner.isAutoPlay(true)
+        //设置图片资源
+    var bandList = ArrayList<String>()
+    for (extMsgItem in infoBean.data.bannerList) {
+      bandList.add(extMsgItem.imgUrl)
+    }
+    v_banner.setImages(bandList)
+    v_banner.setImageLoader(BannerImageLoader())
+        //设置banner动画效果
+    v_banner.setBannerAnimation(Transformer.ZoomOutSlide)
+    v_banner.setOnBannerListener(object : OnBannerListener {
+      override fun OnBannerClick(position: Int) {
+        val extMsgItem = infoBean.data.bannerList.get(position)
+        val type = extMsgItem.type
+        when (type) {
+          1 -> {
+            WebActivity.start(hostActivity, extMsgItem.link, extMsgItem.title)
+          }
+
+          5 -> {
+            val intent = Intent();
+            intent.action = "android.intent.action.VIEW";
+            val content_url = Uri.parse(extMsgItem.link);
+            intent.data = content_url;
+            startActivity(intent);
+          }
+        }
+      }
+
+    })
+    v_banner.start()
+  }
+
+  fun checkAppUpdate(infoBean: AdvertMsgBean) {
+    if (infoBean.data.versionNo > b.c.a.a.a_2.c()) {
+      b.k.a.c.b_2.O(hostActivity as AppCompatActivity, "发现新版本!", infoBean.data.content,
+          "立即更新", "稍后更新").let {
+        it.J(false)
+        it.L(com.wellenix.boysansk.main.home.NoopClickListener)
+        it.L(object : b.k.a.a.b_2 {
+          override fun a(dialog: b.k.a.b.a_2?, view: View?): Boolean {
+            b.p.a.b_2(this@HomeFragment)
+                .n(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(object : g_2<Boolean> {
+                  override fun accept(t: Boolean) {
+                    if (t) {
+                      val progressDialog = ProgressDialog(hostActivity as BaseActivity);
+                      val apkParentFile = File(Environment.getExternalStorageDirectory(), "mt")
+                      val apkName = UUID.randomUUID().toString() + ".apk"
+                      val apkFile = File(apkParentFile, apkName)
+
+                      progressDialog.show()
+                      val download = q.d()
+                          .c(infoBean.data.packageUrl)
+
+                      download.k(apkFile.absolutePath)
+
+                      download.M(object : i_2() {
+                        override fun k(task: b.l.a.a_2?) {
+                        }
+
+                        override fun d(task: b.l.a.a_2?, e: Throwable?) {
+                          progressDialog.dismiss()
+                          c_2.C(hostActivity as AppCompatActivity, "下载出错！", c_2.i_2.ERROR)
+                        }
+
+                        override fun g(task: b.l.a.a_2?, soFarBytes: Int, totalBytes: Int) {
+                        }
+
+                        override fun b(task: b.l.a.a_2?) {
+                          progressDialog.dismiss()
+                          Thread(Runnable {
+                            b.c.a.a.a_2.h(apkFile)
+                          }).start()
+                        }
+
+                        override fun h(task: b.l.a.a_2?, soFarBytes: Int, totalBytes: Int) {
+                          Log.d("kendra", "soFarBytes:$soFarBytes,totalBytes:$totalBytes")
+                          progressDialog.updateProgress(((soFarBytes.toFloat() / totalBytes.toFloat()) * 100).toInt())
+                        }
+
+                        override fun f(task: b.l.a.a_2?, soFarBytes: Int, totalBytes: Int) {
+
+                        }
+
+                      })
+                      download.start()
+
+                    } else {
+                      showToast("权限被拒绝，无法正常更新")
+                    }
+                  }
+
+                })
+            return false
+          }
+        })
+      }
+    }
+  }
+
+  override fun loadData() {
+    presenter.loadAdvertMsg()
+  }
+
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    super.onActivityResult(requestCode, resultCode, data)
+    if (resultCode == Activity.RESULT_OK) {
+      //选择图片返回
+      if (requestCode == 1) {
+        var result = data?.data
+        if (result != null) {
+          startCrop(result)
+        } else {
+          Toast.makeText(hostActivity, "无法解析选中的图片", Toast.LENGTH_SHORT).show()
+        }
+      }
+    }
+
+    if (resultCode == UCrop.RESULT_ERROR) {
+      Toast.makeText(hostActivity, "无法解析选中的图片", Toast.LENGTH_SHORT).show()
+    }
+
+  }
+
+  fun startCrop(uri: Uri) {
+    val destinationFileName = cropFileName + ".png"
+    var uCrop = UCrop.of(uri, Uri.fromFile(File(requireContext().cacheDir, destinationFileName)))
+    val options = UCrop.Options()
+    options.setCompressionFormat(Bitmap.CompressFormat.PNG)
+
+    uCrop.withOptions(options)
+    uCrop.start(hostActivity as AppCompatActivity)
+  }
+
+
+  override fun onClick(view: View) {
+    if (view == v_start_parse) {
+      var urlStr = v_link.text.toString()
+      if (urlStr.isEmpty()) {
+        showToast("请输入链接")
+        return
+      }
+      ParseLinkActivity.start(this, urlStr, false)
+    } else if (view == v_paste) {
+      v_link.setText(ClipboardHelper.getClipboardText(requireContext())?:"")
+    } else if (view == v_cheats) {
+      RichWebActivity.start(this,  4,"")
+    } else if (view == v_multi_parse) {
+      ParseLinkActivity.start(this, null, true)
+    } else if (view == v_share) {
+      ShareUtil.share(
+          hostActivity,
+          "短视频去除水印，支持抖音、快手、皮皮虾等等平台，真是太神奇了!",
+          "无痕去水印 ，太神奇了  快点来试试吧！",
+          "https://a.app.qq.com/o/simple.jsp?pkgname=com.wellenix.boysansk",
+          "https://assets.example/ad/1024.png",
+         0
+      )
+    }
+  }
+
+  override fun requestSuccess(
+      bean: IBean,
+      requestMode: BaseModel.RequestMode,
+      requestTag: Any
+  ) {
+    if (bean is AdvertMsgBean) {
+      if (bean.data.concatMsg.isNullOrEmpty() == false) {
+        b.c.a.a.g_2.b().m("auth_msg", bean.data.concatMsg)
+      }
+      b.c.a.a.g_2.b().i("free_type", bean.data.freeType)
+      setupBanner(bean)
+      checkAppUpdate(bean)
+    }
+  }
+
+  override fun takeSuccess(result: k.a.a.c.j_2) {
+    super.takeSuccess(result)
+    PicClearActivity.start(this, result.a().originalPath)
+  }
+
+  override fun initView(savedInstanceState: Bundle?) {
+    StatusBarHelper.setStatusBarColor(requireActivity(), resources.getColor(R.color.parse_car_top))
+    setOnClickListeners(arrayOf(v_cheats, v_share, v_multi_parse, v_paste, v_start_parse), this)
+    (hostActivity as MainActivity).setOnActivityResultListener { requestCode: Int, resultCode:Int, data:Intent? ->
+        if (resultCode == Activity.RESULT_OK) {
+          //选择图片返回
+          if (requestCode == 1) {
+            var result = data?.data
+            if (result != null) {
+              startCrop(result)
+            } else {
+              Toast.makeText(hostActivity, "无法解析选中的图片", Toast.LENGTH_SHORT).show()
+            }
+          } else if (requestCode == UCrop.REQUEST_CROP) {
+            data?.run {
+              var resultUri = UCrop.getOutput(this)
+              resultUri?.let { it1 ->
+                SavePicActivity.start(this@HomeFragment, it1.encodedPath)
+              }
+            }
+          }
+
+        }
+
+        if (resultCode == UCrop.RESULT_ERROR) {
+          Toast.makeText(hostActivity, "无法解析选中的图片", Toast.LENGTH_SHORT).show()
+        }
+    }
+  }
+
+  override fun initData() {
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+  }
+
+  override fun getLayoutId(): Int{
+
+      return R.layout.fragment_home
+
+  }
+
+  override fun onLoadMore() {
+  }
+
+  override fun isLoadMoreEnabled(): Boolean {
+    return false
+  }
+
+}
