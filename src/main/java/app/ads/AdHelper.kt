@@ -404,7 +404,7 @@ object AdHelper {
 
         // When the user is not logged in, this returns without calling onPlayComplete, so the
         // caller gets no result at all.
-        if (!App.instance.userInfo.isLoggedIn()) {
+        if (!App.instance.userInfo.isLogin) {
             return
         }
 
@@ -423,7 +423,7 @@ object AdHelper {
                     // Only a reward that was actually earned reports the view to the server. A
                     // video closed early shows the reminder dialog instead.
                     BaseModel(object : ViewAdapter() {}).request {
-                        setCall(apiServer.updateAdsCount(App.instance.userInfo.getUser().uid))
+                        setCall(apiServer.updateAdsCount(App.instance.userInfo.currentUser().uid))
                         set_success { dataBean, reqMode, requestTag ->
                             if (dataBean is DataBean) {
                                 // The server's returned count replaces the local one, so the limit
@@ -516,7 +516,7 @@ object AdHelper {
      */
     fun requestAdsCount(apiServer: ApiServer, onPlayComplete: () -> Unit = {}) {
         BaseModel(ViewAdapter()).request {
-            setCall(apiServer.getAdsCount(App.instance.userInfo.getUser().uid))
+            setCall(apiServer.getAdsCount(App.instance.userInfo.currentUser().uid))
             set_success { dataBean, reqMode, requestTag ->
                 if (dataBean is AdsCountBean) {
                     showCount = dataBean.data.times

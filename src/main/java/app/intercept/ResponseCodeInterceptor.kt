@@ -1,6 +1,6 @@
 package app.intercept
 
-import common.util.MessageToaster
+import app.utils.MessageToaster
 import com.heid.frame.data.bean.IBean
 import com.heid.frame.data.intercept.IResponseIntercept
 import retrofit2.Response

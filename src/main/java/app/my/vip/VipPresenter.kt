@@ -1,5 +1,6 @@
 package app.my.vip
 
+import android.app.Activity
 import app.UserInfo
 import app.base.BasePresenter
 import com.wellenix.boysansk.data.ApiServer
@@ -39,6 +40,7 @@ class VipPresenter(v: VipActivity, apiServer: ApiServer, userInfo: UserInfo) :Ba
                     if(bean.data == "1"){
                         // The qualifier binds this call to the presenter's finish, not a
                         // same-named member of the request receiver.
+                        view.setResult(Activity.RESULT_OK)
                         this@VipPresenter.finish()
                     }
                 }

@@ -2,7 +2,7 @@ package com.wellenix.boysansk.dagger.init
 
 import android.content.Context
 import app.callback.ApiErrorHandler
-import b.c.a.a.k_2
+import app.utils.MessageToaster
 import com.heid.frame.data.api.BaseModel
 import com.heid.frame.data.bean.IBean
 
@@ -14,20 +14,20 @@ class NetStatusResponse : ApiErrorHandler {
     }
 
     override fun notLogin(context: Context) {
-        k_2.o("请先登陆")
+        MessageToaster.show("请先登陆")
     }
 
     override fun requestError(context: Context, msg: String, e: Throwable?, requestTag: Any) {
         // When e is null the template prints "null", so the message ends with "error msg:null".
-        k_2.o("系统繁忙，请联系作者微信 wechat_demo,error msg:${e?.message}")
+        MessageToaster.show("系统繁忙，请联系作者微信 wechat_demo,error msg:${e?.message}")
     }
 
     override fun requestFail(context: Context, bean: IBean?, code: Int, requestTag: Any) {
-        k_2.o(bean?.message)
+        MessageToaster.show(bean?.message)
     }
 
     override fun tokenOverdue(context: Context) {
-        k_2.o("登录状态已失效，请重新登入.")
+        MessageToaster.show("登录状态已失效，请重新登入.")
     }
 
 }

@@ -11,13 +11,16 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import app.lib.common.UserInfo
+import app.UserInfo
 import app.lib.common.ffmpeg.BannerImageLoader
 import app.lib.common.ffmpeg.ShareUtil
 import app.presenter.home.HomeFragmentPresenter
 import app.lib.common.util.ClipboardHelper
 import app.lib.common.util.StatusBarHelper
-import b.k.a.c.c_2
+import app.dialog.widget.ConfirmDialog
+import app.utils.AppUtil
+import app.utils.MessageToaster
+import app.utils.SpUtil
 import b.l.a.i_2
 import b.l.a.q
 import com.wellenix.boysansk.R
@@ -90,13 +93,13 @@ class HomeFragment : BaseRefreshFragment<HomeFragmentPresenter>(), View.OnClickL
   }
 
   fun checkAppUpdate(infoBean: AdvertMsgBean) {
-    if (infoBean.data.versionNo > b.c.a.a.a_2.c()) {
-      b.k.a.c.b_2.O(hostActivity as AppCompatActivity, "发现新版本!", infoBean.data.content,
+    if (infoBean.data.versionNo > AppUtil.versionCode()) {
+      ConfirmDialog.create(hostActivity as AppCompatActivity, "发现新版本!", infoBean.data.content,
           "立即更新", "稍后更新").let {
-        it.J(false)
-        it.L(com.wellenix.boysansk.main.home.NoopClickListener)
-        it.L(object : b.k.a.a.b_2 {
-          override fun a(dialog: b.k.a.b.a_2?, view: View?): Boolean {
+        it.setCancelable(false)
+        it.setOnOkListener(com.wellenix.boysansk.main.home.NoopClickListener)
+        it.setOnOkListener(object : b.k.a.a.b_2 {
+          override fun a(dialog: ConfirmDialog?, view: View?): Boolean {
             b.p.a.b_2(this@HomeFragment)
                 .n(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -120,7 +123,7 @@ class HomeFragment : BaseRefreshFragment<HomeFragmentPresenter>(), View.OnClickL
 
                         override fun d(task: b.l.a.a_2?, e: Throwable?) {
                           progressDialog.dismiss()
-                          c_2.C(hostActivity as AppCompatActivity, "下载出错！", c_2.i_2.ERROR)
+                          MessageToaster.error("下载出错！")
                         }
 
                         override fun g(task: b.l.a.a_2?, soFarBytes: Int, totalBytes: Int) {
@@ -129,7 +132,7 @@ class HomeFragment : BaseRefreshFragment<HomeFragmentPresenter>(), View.OnClickL
                         override fun b(task: b.l.a.a_2?) {
                           progressDialog.dismiss()
                           Thread(Runnable {
-                            b.c.a.a.a_2.h(apkFile)
+                            AppUtil.installApk(apkFile)
                           }).start()
                         }
 
@@ -226,9 +229,9 @@ class HomeFragment : BaseRefreshFragment<HomeFragmentPresenter>(), View.OnClickL
   ) {
     if (bean is AdvertMsgBean) {
       if (bean.data.concatMsg.isNullOrEmpty() == false) {
-        b.c.a.a.g_2.b().m("auth_msg", bean.data.concatMsg)
+        SpUtil.get().putString("auth_msg", bean.data.concatMsg)
       }
-      b.c.a.a.g_2.b().i("free_type", bean.data.freeType)
+      SpUtil.get().putInt("free_type", bean.data.freeType)
       setupBanner(bean)
       checkAppUpdate(bean)
     }
@@ -241,7 +244,7 @@ class HomeFragment : BaseRefreshFragment<HomeFragmentPresenter>(), View.OnClickL
 
   override fun initView(savedInstanceState: Bundle?) {
     StatusBarHelper.setStatusBarColor(requireActivity(), resources.getColor(R.color.parse_car_top))
-    setOnClickListeners(arrayOf(v_cheats, v_share, v_multi_parse, v_paste, v_start_parse), this)
+    setClickListeners(arrayOf(v_cheats, v_share, v_multi_parse, v_paste, v_start_parse), this)
     (hostActivity as MainActivity).setOnActivityResultListener { requestCode: Int, resultCode:Int, data:Intent? ->
         if (resultCode == Activity.RESULT_OK) {
           //选择图片返回

@@ -2,7 +2,7 @@ package com.wellenix.boysansk.main.home
 
 import android.view.View
 import b.k.a.a.b_2
-import b.k.a.b.a_2
+import app.dialog.widget.ConfirmDialog as a_2
 
 object NoopClickListener : b_2 {
 

@@ -31,11 +31,11 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 import kotlinx.android.synthetic.main.fragment_my.*
 
-import lib.common.util.store.PrefStore
-import lib.dialog.kit.base.DialogBase
+import app.utils.SpUtil
+import app.dialog.widget.ConfirmDialog as DialogBase
 import lib.dialog.kit.listener.OnButtonClickListener
-import lib.dialog.kit.view.MessageDialog
-import lib.event.bus.Subscribe
+import app.dialog.widget.ConfirmDialog
+import org.greenrobot.eventbus.Subscribe
 
 class MyFragment : BaseRefreshFragment<MyPresenter>(), View.OnClickListener {
 
@@ -81,8 +81,8 @@ class MyFragment : BaseRefreshFragment<MyPresenter>(), View.OnClickListener {
         v_switch_auto_download
                 .setOnCheckedChangeListener(AutoDownloadListener())
 
-        val authMsg = PrefStore.getInstance().getString("auth_msg")
-        if (authMsg.isNullOrEmpty()) {
+        val authMsg = SpUtil.get().getString("auth_msg")
+        if (!authMsg.isNullOrEmpty()) {
             show(v_contact)
         }
         // When logged out, the layout's own state is kept and refreshUserView's logged-out branch
@@ -103,9 +103,9 @@ class MyFragment : BaseRefreshFragment<MyPresenter>(), View.OnClickListener {
     fun refreshUserView() {
         if (userInfo.isLogin) {
             val iconView = v_icon
-            ImageLoader.display(iconView, userInfo.userData().headUrl)
+            ImageLoader.display(iconView, userInfo.currentUser().headUrl)
             val nameView = v_name
-            nameView.text = userInfo.userData().userName.toString()
+            nameView.text = userInfo.currentUser().userName.toString()
             v_logout.showView()
         } else {
             v_icon.setImageResource(R.mipmap.service)
@@ -120,7 +120,7 @@ class MyFragment : BaseRefreshFragment<MyPresenter>(), View.OnClickListener {
         // The listener from initView is already attached, so setting isChecked here writes the
         // same stored value back under "auto_download".
         v_switch_auto_download.apply {
-            isChecked = PrefStore.getInstance().getBoolean("auto_download", false)
+            isChecked = SpUtil.get().getBoolean("auto_download", false)
         }
     }
 
@@ -133,14 +133,14 @@ class MyFragment : BaseRefreshFragment<MyPresenter>(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v) {
             v_cheats -> {
-                RichWebActivity.open(this@MyFragment, 4, "")
+                RichWebActivity.start(this@MyFragment, 4, "")
             }
             v_setting -> {
                 SettingActivity.show(requireContext())
             }
 
             v_privacy -> {
-                RichWebActivity.open(this@MyFragment, 22, "隐私政策")
+                RichWebActivity.start(this@MyFragment, 22, "隐私政策")
             }
 
             v_about -> {
@@ -153,9 +153,9 @@ class MyFragment : BaseRefreshFragment<MyPresenter>(), View.OnClickListener {
 
             v_logout -> {
                 // The host must be an AppCompatActivity or this cast throws.
-                MessageDialog.show(hostActivity as AppCompatActivity,
+                ConfirmDialog.create(hostActivity as AppCompatActivity,
                         "提示", "是否确认注销用户？", "确定")
-                        .setOnOkClickListener { _, _ ->
+                        .setOnOkListener { _, _ ->
                             userInfo.logout()
                             refreshUserView()
                             false
@@ -168,9 +168,9 @@ class MyFragment : BaseRefreshFragment<MyPresenter>(), View.OnClickListener {
                 presenter.loadParseContent()
             }
             v_contact -> {
-                MessageDialog.show(hostActivity as AppCompatActivity,
-                        "提示", PrefStore.getInstance().getString("auth_msg"), "确定")
-                        .setOnOkClickListener(NoOpConfirmListener())
+                ConfirmDialog.create(hostActivity as AppCompatActivity,
+                        "提示", SpUtil.get().getString("auth_msg"), "确定")
+                        .setOnOkListener(NoOpConfirmListener())
             }
         }
     }
@@ -255,7 +255,7 @@ class MyFragment : BaseRefreshFragment<MyPresenter>(), View.OnClickListener {
      */
     internal class AutoDownloadListener : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-            PrefStore.getInstance().put("auto_download", isChecked)
+            SpUtil.get().putBoolean("auto_download", isChecked)
         }
     }
 }

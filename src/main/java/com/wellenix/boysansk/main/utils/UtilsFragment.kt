@@ -25,7 +25,7 @@ class UtilsFragment : BaseFragment(), View.OnClickListener {
 
     override fun initView(savedInstanceState: Bundle?) {
         // One listener serves all five views; onClick matches the clicked view by identity.
-        setClickListener(
+        setClickListeners(
                 arrayOf(
                         v_md5,
                         v_music_extract,
@@ -50,7 +50,7 @@ class UtilsFragment : BaseFragment(), View.OnClickListener {
             v_pic_clear -> {
                 // The photo step starts only after both storage permissions are granted; a denial
                 // only shows a toast.
-                b_2(getHostActivity())
+                b_2(hostActivity)
                     .n(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe {
                         if(it){

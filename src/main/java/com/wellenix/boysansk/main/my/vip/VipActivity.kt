@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
-import app.core.common.UserInfo
+import app.UserInfo
 import app.my.vip.VipPresenter
-import b.i.a.c_2
-import b.n.a.h_2
+import app.lib.common.util.StatusBarHelper
+import org.greenrobot.eventbus.Subscribe as h_2
 import com.wellenix.boysansk.R
 import com.wellenix.boysansk.data.bean.GoodsListBean
 import com.wellenix.boysansk.data.bean.WxPayBean
@@ -43,7 +43,7 @@ class VipActivity : BaseNetActivity<VipPresenter>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        c_2.h(this,isTranslateStatusBar(),false,R.color.c_E3B671)
+        StatusBarHelper.setStatusBarColor(this, resources.getColor(R.color.c_E3B671))
         setToolbar("会员中心",color = R.color.c_E3B671)
         v_vip_list.layoutManager = GridLayoutManager(this,3)
         v_vip_list.adapter = vipAdapter

@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * Marks the helpers whose paths lead to ads.
+ */
+interface AdsLogHelper

@@ -1,0 +1,7 @@
+package app.download.callback;
+
+/**
+ * The dialog an AlertDialogBuilder creates.
+ */
+public interface DownloadDialog {
+}

@@ -1,0 +1,3 @@
+package i
+
+typealias d0 = okhttp3.ResponseBody

@@ -1,0 +1,16 @@
+// Stand-in for WeChat's com.tencent.mm.opensdk.modelmsg.SendAuth: sign-in request and answer.
+package com.tencent.mm.opensdk.modelmsg
+
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelbase.BaseResp
+
+class SendAuth {
+    class Req : BaseReq() {
+        var scope: String? = null
+        var state: String? = null
+    }
+
+    class Resp : BaseResp() {
+        var code: String? = null
+    }
+}
