@@ -4,9 +4,7 @@ import app.utils.SpUtil
 import com.google.gson.Gson
 import com.wellenix.boysansk.data.bean.AppUserInfoBean
 
-/**
- * The signed-in user, kept in preferences across restarts; a signed-out user reads as uid 0.
- */
+/** The signed-in user, kept in preferences across restarts; a signed-out user reads as uid 0. */
 class UserInfo {
     private var user: AppUserInfoBean.DataBean? =
         SpUtil.get().getString(KEY)?.let { Gson().fromJson(it, AppUserInfoBean.DataBean::class.java) }

@@ -1,6 +1,4 @@
 package app.ads
 
-/**
- * Marks the helpers whose paths lead to ads.
- */
+/** Marks the helpers whose paths lead to ads. */
 interface AdsLogHelper

@@ -3,9 +3,6 @@ package app.utils
 import android.content.Context
 import com.wellenix.boysansk.App
 
-/**
- * The app's one preference store.
- */
 class SpUtil private constructor() {
     private val sp get() = App.instance.getSharedPreferences("app", Context.MODE_PRIVATE)
 

@@ -4,9 +4,6 @@ import android.app.Dialog
 import android.content.Context
 import android.widget.ProgressBar
 
-/**
- * A spinner shown while a request runs.
- */
 class LoadingDialog(context: Context) : Dialog(context) {
     init {
         setContentView(ProgressBar(context))

@@ -13,9 +13,7 @@ import com.wellenix.boysansk.main.utils.UtilsFragment
 import com.wellenix.boysansk.main.video.VideoFragment
 import kotlinx.android.synthetic.main.activity_main.*
 
-/**
- * The four tabs; a tab's fragment is added the first time it is chosen.
- */
+/** The four tabs; a tab's fragment is added the first time it is chosen. */
 class MainActivity : BaseNetActivity<MainPresenter>() {
 
     private var onActivityResultListener: ((Int, Int, Intent?) -> Unit)? = null
@@ -30,6 +28,9 @@ class MainActivity : BaseNetActivity<MainPresenter>() {
     }
 
     override fun getLayoutID() = R.layout.activity_main
+
+    /** The tabs are built afresh, with their userInfo, rather than restored. */
+    override fun onCreate(savedInstanceState: Bundle?) = super.onCreate(null)
 
     override fun initView(savedInstanceState: Bundle?) {
         setToolbar(getString(R.string.app_name), showBack = false)

@@ -9,9 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.wellenix.boysansk.R
 import org.greenrobot.eventbus.EventBus
 
-/**
- * Inflates getLayoutID, then runs initView and initData; registers on the event bus when asked.
- */
+/** Inflates getLayoutID, then runs initView and initData; registers on the event bus when asked. */
 abstract class BaseActivity : AppCompatActivity() {
 
     abstract fun getLayoutID(): Int
@@ -19,7 +17,6 @@ abstract class BaseActivity : AppCompatActivity() {
     abstract fun initData()
 
     open fun registerBus() = false
-    open fun isTranslateStatusBar() = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

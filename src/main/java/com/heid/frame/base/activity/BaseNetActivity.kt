@@ -6,9 +6,7 @@ import com.heid.frame.base.NetView
 import com.heid.frame.base.createPresenter
 import com.heid.frame.dialog.LoadingDialog
 
-/**
- * An activity with its presenter, built from the presenter's (view, ApiServer, UserInfo) constructor.
- */
+/** An activity with its presenter, built from the presenter's (view, ApiServer, UserInfo) constructor. */
 abstract class BaseNetActivity<P : BasePresenter<*>> : BaseActivity(), NetView {
 
     lateinit var mPresenter: P

@@ -12,9 +12,7 @@ import k.a.a.a.d_2
 import k.a.a.c.j_2
 import org.greenrobot.eventbus.EventBus
 
-/**
- * Inflates getLayoutID, then runs initView and initData once the view exists.
- */
+/** Inflates getLayoutID, then runs initView and initData once the view exists. */
 abstract class BaseFragment : Fragment() {
 
     abstract fun getLayoutID(): Int

@@ -6,9 +6,6 @@ import com.heid.frame.base.NetView
 import com.heid.frame.base.createPresenter
 import com.heid.frame.dialog.LoadingDialog
 
-/**
- * A fragment with its presenter.
- */
 abstract class BaseNetFragment<P : BasePresenter<*>> : BaseFragment(), NetView {
 
     lateinit var presenter: P

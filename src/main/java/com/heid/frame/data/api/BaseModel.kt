@@ -1,6 +1,7 @@
 package com.heid.frame.data.api
 
 import app.callback.ApiErrorHandler
+import androidx.fragment.app.Fragment
 import app.mvp.view.MvpView
 import com.heid.frame.data.bean.BaseBean
 import com.heid.frame.data.bean.IBean
@@ -45,6 +46,7 @@ class BaseModel(private val view: MvpView) {
         call.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
+                if (gone()) return@subscribe
                 view.hideLoading()
                 intercepts.forEach { it.intercept(response) }
                 val bean = response.body()
@@ -58,10 +60,14 @@ class BaseModel(private val view: MvpView) {
                     else -> req.fail?.invoke(bean) ?: view.requestFail(bean, bean.getCode() ?: -1, req.requestTag)
                 }
             }, { e ->
+                if (gone()) return@subscribe
                 view.hideLoading()
                 req.error?.invoke(e) ?: view.requestError(e.message ?: "", e, req.requestTag)
             })
     }
+
+    /** A fragment whose answer comes after it has gone takes none. */
+    private fun gone() = (view as? Fragment)?.isAdded == false
 
     companion object {
         val intercepts = mutableListOf<IResponseIntercept>()

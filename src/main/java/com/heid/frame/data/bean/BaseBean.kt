@@ -1,8 +1,6 @@
 package com.heid.frame.data.bean
 
-/**
- * Gson fills code and message of every answer; the data field is each bean's own.
- */
+/** Gson fills code and message of every answer; the data field is each bean's own. */
 open class BaseBean(private val code: Int? = null, override val message: String? = null) : IBean {
     override fun getCode() = code
 

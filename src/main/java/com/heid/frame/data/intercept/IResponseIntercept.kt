@@ -3,9 +3,6 @@ package com.heid.frame.data.intercept
 import com.heid.frame.data.bean.IBean
 import retrofit2.Response
 
-/**
- * Sees every answer before the view does.
- */
 interface IResponseIntercept {
     fun intercept(response: Response<out IBean>)
 }

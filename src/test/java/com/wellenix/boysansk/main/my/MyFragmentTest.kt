@@ -46,19 +46,21 @@ class MyFragmentTest {
         assertFalse(user.isLogin)
     }
 
-    /** Cancelled (the stand-in's default): the screen stays; paid: it closes. */
+    /** Cancelled (the stand-in's default) or paid but unconfirmed by the server: the screen stays; paid: it closes. */
     @Test
     fun vipClosesOnlyWhenPaid() {
         val vip = Robolectric.buildActivity(VipActivity::class.java).setup().get()
         waitFor { vip.findViewById<RecyclerView>(R.id.v_vip_list)!!.adapter!!.itemCount > 0 }
-        for (paid in listOf(false, true)) {
-            if (paid) WXAPIFactory.payAnswer = 0
+        for ((code, paid) in listOf(-2 to false, 0 to false, 0 to true)) {
+            WXAPIFactory.payAnswer = code
             vip.findViewById<View>(R.id.v_pay)!!.performClick()
             waitFor { shadowOf(vip).peekNextStartedActivity() != null }
             val answer = shadowOf(vip).nextStartedActivity
             if (paid) StubServer.markPaid(answer.getStringExtra("prepayId")!!.removePrefix("wx"))
             assertTrue(Robolectric.buildActivity(WXPayEntryActivity::class.java, answer).setup().get().isFinishing)
+            Thread.sleep(500)
             waitFor { vip.isFinishing == paid }
         }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(vip).resultCode)
     }
 }

@@ -11,9 +11,7 @@ import com.wellenix.boysansk.data.bean.AppAdsBean
 import com.wellenix.boysansk.main.MainActivity
 import kotlinx.android.synthetic.main.activity_advertising.*
 
-/**
- * The splash: the ad config first, then the splash ad, then the main screen.
- */
+/** The splash: the ad config first, then the splash ad, then the main screen. */
 class AdvertisingActivity : BaseNetActivity<AdvertisingPresenter>() {
 
     override fun getLayoutID() = R.layout.activity_advertising
