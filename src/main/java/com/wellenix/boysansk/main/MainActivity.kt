@@ -27,6 +27,8 @@ class MainActivity : BaseNetActivity<MainPresenter>() {
         )
     }
 
+    private val tabs by lazy { arrayOf(v_tab_home, v_tab_video, v_tab_utils, v_tab_my) }
+
     override fun getLayoutID() = R.layout.activity_main
 
     /** The tabs are built afresh, with their userInfo, rather than restored. */
@@ -34,7 +36,7 @@ class MainActivity : BaseNetActivity<MainPresenter>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         setToolbar(getString(R.string.app_name), showBack = false)
-        arrayOf(v_tab_home, v_tab_video, v_tab_utils, v_tab_my).forEachIndexed { i, tab ->
+        tabs.forEachIndexed { i, tab ->
             tab.setOnClickListener { select(i) }
         }
         select(0)
@@ -52,7 +54,7 @@ class MainActivity : BaseNetActivity<MainPresenter>() {
             }
         }
         transaction.commitNow()
-        arrayOf(v_tab_home, v_tab_video, v_tab_utils, v_tab_my).forEachIndexed { i, tab ->
+        tabs.forEachIndexed { i, tab ->
             tab.setTextColor(resources.getColor(if (i == index) R.color.tab_selected else R.color.tab_normal))
         }
     }
