@@ -63,13 +63,14 @@ object StubServer {
         val body = gson.fromJson(ex.requestBody.reader().readText(), JsonObject::class.java) ?: JsonObject()
         fun str(k: String) = body[k]?.asString.orEmpty()
         fun uid() = q["uid"]!!.toInt()
+        fun link() = str("link").let { Regex("https?://\\S+").find(it)?.value ?: it }
         val answer: Any = when (path) {
             "/lyz/getAppAds" -> data["ads"]
             "/lyz/getAppUserMsg" -> users[uid()] ?: throw Fail("未登录", 401)
             "/lyz/getAppUserTimes" -> mapOf("times" to (adCounts[uid()] ?: 0))
             "/lyz/updateAppUserAdTimes" -> adCounts.merge(uid(), 1, Int::plus).toString()
-            "/lyz/v1ApkAnalyse" -> parse(str("link"))
-            "/lyz/v1BatchAnalyse" -> batch(str("link"), str("paging"))
+            "/lyz/v1ApkAnalyse" -> parse(link())
+            "/lyz/v1BatchAnalyse" -> batch(link(), str("paging"))
             "/content/getParseContentInfo" -> data["contents"].asJsonObject[q["conId"]] ?: error("没有这个内容")
             "/lyz/getAppMsg" -> data["appMsg"]
             "/pay/getGoodsList" -> data["goods"]

@@ -60,8 +60,7 @@ class ParseLinkActivity : BaseNetActivity<ParseLinkPresenter>() {
         link = v_link.text.trim().toString()
         page = ""
         if (link.isEmpty()) showToast("请输入链接")
-        else if (batch) AdHelper.showFullScreenAd(this, isMulti = true) { mPresenter.parse(link, "") }
-        else mPresenter.parse(link)
+        else AdHelper.showFullScreenAd(this, batch) { mPresenter.parse(link, if (batch) "" else null) }
     }
 
     override fun requestSuccess(bean: IBean, requestMode: BaseModel.RequestMode, requestTag: Any) {

@@ -23,6 +23,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ParseLinkTest {
     private val base = "http://localhost:8089/files/"
+    private val share = "复制这段话 ${base}pv1.html 打开看看"
     private val video = File(StubServer.filesDir.apply { mkdirs() }, "pv.mp4")
 
     @Before fun start() {
@@ -39,7 +40,7 @@ class ParseLinkTest {
     private fun Activity.tv(id: Int) = findViewById<TextView>(id)!!
 
     private fun open(button: Int) = Robolectric.buildActivity(MainActivity::class.java).setup().get().let {
-        it.tv(R.id.v_link).text = base + "pv1.html"
+        it.tv(R.id.v_link).text = share
         it.tv(button).performClick()
         Robolectric.buildActivity(ParseLinkActivity::class.java, shadowOf(it).nextStartedActivity).setup().get()
     }
@@ -48,6 +49,7 @@ class ParseLinkTest {
         val a = open(R.id.v_start_parse)
         val saved = a.tv(R.id.v_saved)
         waitFor { "${a.tv(R.id.v_title).text}" == "作品" }
+        assertEquals(1, tablePlaqueShowCount) // the single parse played its ad
         fun download(gate: () -> Unit = {}) {
             saved.text = ""
             a.tv(R.id.v_download).performClick()
@@ -56,7 +58,7 @@ class ParseLinkTest {
             assertEquals("video", File("${saved.text}".removePrefix("已保存到 ")).readText())
         }
         download { ShadowDialog.getLatestDialog().findViewById<View>(R.id.v_ok)!!.performClick() }
-        assertNotNull(App.instance.db.linkHistoryDao().findLink(base + "pv1.html"))
+        assertNotNull(App.instance.db.linkHistoryDao().findLink(share))
         showCount = 2
         download() // the day's ads used up
         showCount = 0
