@@ -310,6 +310,7 @@ object AdHelper {
 
                 // A load error counts as success, so the user is never blocked by a failed ad.
                 override fun onError(p0: Int, p1: String?) {
+                    mLoadingView.dismiss()
                     MessageToaster.error("广告加载错误 code:$p0,msg:$p1")
                     onComplete.invoke(true)
                 }
@@ -317,6 +318,7 @@ object AdHelper {
                 override fun onRewardVideoCached() {
                     mLoadingView.dismiss()
                     var hasReward = false
+                    var completed = false
                     ad?.setRewardAdInteractionListener(object :
                         TTRewardVideoAd.RewardAdInteractionListener {
                         override fun onAdShow() {
@@ -331,10 +333,10 @@ object AdHelper {
                         }
 
                         // Reports false when the user closed the ad before any reward was
-                        // verified, and true otherwise.
+                        // verified, and true otherwise; nothing after a video error already reported.
                         override fun onAdClose() {
                             log("onAdClose")
-                            onComplete.invoke(hasReward)
+                            if (!completed) onComplete.invoke(hasReward)
                         }
 
                         override fun onVideoComplete() {
@@ -343,6 +345,7 @@ object AdHelper {
 
                         override fun onVideoError() {
                             log("onVideoError")
+                            completed = true
                             onComplete.invoke(true)
                         }
 

@@ -21,7 +21,7 @@ class ResponseCodeInterceptor: IResponseIntercept {
             val code = bean.getCode()?.toInt()
             when(code) {
                 1 -> {
-                    val content = StringBuilder()
+                    val content = StringBuilder(bean.message ?: "")
                     if(content.isNotEmpty()) {
                         MessageToaster.show(content.toString())
                     }

@@ -7,10 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.wellenix.boysansk.R
 import lib.dialog.kit.listener.OnButtonClickListener
 
-/**
- * A title, a message and an ok button, with a cancel button when its text is given.
- * A listener that returns true keeps the dialog open.
- */
+/** Title, message, ok and an optional cancel; a listener returning true keeps it open. */
 class ConfirmDialog private constructor(activity: AppCompatActivity) : Dialog(activity) {
     private var okListener: OnButtonClickListener? = null
     private var cancelListener: OnButtonClickListener? = null

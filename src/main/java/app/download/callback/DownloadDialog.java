@@ -1,7 +1,5 @@
 package app.download.callback;
 
-/**
- * The dialog an AlertDialogBuilder creates.
- */
+/** The dialog an AlertDialogBuilder creates. */
 public interface DownloadDialog {
 }

@@ -23,10 +23,7 @@ import testutil.waitFor
 import java.io.File
 import java.time.Duration
 
-/**
- * J1: the launcher shows the splash ad and goes on to the main screen with the Home tab.
- * Also the README's start command: it prints what the main screen shows and draws it to a PNG.
- */
+/** J1: splash ad, then the main screen; the README's start prints it and draws it to a PNG. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {

@@ -8,10 +8,7 @@ import com.heid.frame.dialog.LoadingDialog
 import com.wellenix.boysansk.App
 import java.lang.reflect.ParameterizedType
 
-/**
- * A screen with a presenter: a loading dialog, and the app's error handler for the answers the
- * screen doesn't take itself.
- */
+/** A screen with a presenter: a loading dialog and the app's error handler. */
 interface NetView : MvpView {
     var loading: LoadingDialog?
     fun host(): Context
@@ -30,10 +27,7 @@ interface NetView : MvpView {
     override fun showServerErrorView(hint: String) {}
 }
 
-/**
- * Builds the presenter named by the view's superclass type argument from its
- * (view, ApiServer, UserInfo) constructor.
- */
+/** Builds the presenter of the view's type argument from (view, ApiServer, UserInfo). */
 @Suppress("UNCHECKED_CAST")
 internal fun <P> createPresenter(view: Any): P {
     var type = view.javaClass.genericSuperclass

@@ -15,10 +15,7 @@ import com.wellenix.boysansk.App
 import com.wellenix.boysansk.data.bean.WxLoginBean
 import org.greenrobot.eventbus.EventBus
 
-/**
- * Where WeChat delivers its answers, then closes: with ACTION == WX_LOGIN a sign-in code signs the
- * user in (saved in UserInfo, then WXLoginEvent); a pay answer is posted as a PayResultBean.
- */
+/** Where WeChat delivers its answers (sign-in code or pay answer), then closes. */
 open class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler, NetView {
 
     class WXLoginEvent

@@ -7,10 +7,7 @@ import android.view.ViewGroup
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.mvp.presenter.BasePresenter
 
-/**
- * Wraps the layout in a pull-to-refresh view; loadData runs once the view is set up and on each
- * pull.
- */
+/** Wraps the layout in a pull-to-refresh view; loadData runs at start and on each pull. */
 abstract class BaseRefreshFragment<P : BasePresenter<*>> : BaseNetFragment<P>() {
 
     var refreshLayout: SwipeRefreshLayout? = null

@@ -11,10 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
 
-/**
- * Runs a request on the io thread and hands its answer to the view on the main thread, sorted by
- * the answer's code.
- */
+/** Runs a request on the io thread; the view gets its answer on the main thread, by code. */
 class BaseModel(private val view: MvpView) {
 
     enum class RequestMode { FIRST, LOAD_MORE }

@@ -2,6 +2,7 @@ package com.wellenix.boysansk.main.my
 
 import android.view.View
 import android.widget.*
+import app.utils.SpUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.lucas.biz.dialog.PrivacyDialog
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -26,8 +27,10 @@ class MyFragmentTest {
 
     @Test
     fun signInShowsNameThenLogoutForgetsUser() {
+        SpUtil.get().putString("auth_msg", "客服")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.v_tab_my)!!.performClick()
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.v_contact)!!.visibility)
         val name = main.findViewById<TextView>(R.id.v_name)!!
         name.performClick()
         waitFor { getLatestDialog() is PrivacyDialog }
@@ -46,7 +49,7 @@ class MyFragmentTest {
         assertFalse(user.isLogin)
     }
 
-    /** Cancelled (the stand-in's default) or paid but unconfirmed by the server: the screen stays; paid: it closes. */
+    /** Cancelled, or paid but unconfirmed: the screen stays; paid: it closes. */
     @Test
     fun vipClosesOnlyWhenPaid() {
         val vip = Robolectric.buildActivity(VipActivity::class.java).setup().get()

@@ -13,7 +13,7 @@ import java.security.DigestInputStream
 import java.security.MessageDigest
 import kotlin.random.Random
 
-/** Saves a copy of a picked video with 8 random bytes appended (players ignore them), so its MD5 differs; shows both. */
+/** Saves a copy of a picked video with 8 random bytes appended, so its MD5 differs. */
 @Suppress("DEPRECATION")
 class ChangeMd5Activity : BaseActivity() {
 

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdHelper
 import app.utils.SpUtil
+import com.heid.frame.dialog.LoadingDialog
 import com.wellenix.boysansk.*
 import com.wellenix.boysansk.data.bean.*
 import com.wellenix.boysansk.main.MainActivity
@@ -58,6 +59,9 @@ class ParseLinkTest {
             assertEquals("video", File("${saved.text}".removePrefix("已保存到 ")).readText())
         }
         download { ShadowDialog.getLatestDialog().findViewById<View>(R.id.v_ok)!!.performClick() }
+        rewardCodeId = "" // the reward ad fails to load: the download goes on
+        download { ShadowDialog.getLatestDialog().findViewById<View>(R.id.v_ok)!!.performClick() }
+        assertFalse(ShadowDialog.getShownDialogs().any { it is LoadingDialog && it.isShowing })
         assertNotNull(App.instance.db.linkHistoryDao().findLink(share))
         showCount = 2
         download() // the day's ads used up
