@@ -20,8 +20,8 @@ import com.wellenix.boysansk.data.param.DownloadParam
 import com.wellenix.boysansk.data.param.MultiParseParam
 import com.wellenix.boysansk.data.param.OrderParam
 import com.wellenix.boysansk.data.param.WxPayParam
-import d.a.l_2
-import i.d0
+import io.reactivex.Observable
+import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -40,69 +40,69 @@ interface ApiServer {
      * 获取活动信息
      */
     @GET("/lyz/getAppAds")
-    fun getAppAds(): l_2<Response<AppAdsBean>>
+    fun getAppAds(): Observable<Response<AppAdsBean>>
 
     /**
      * 获取App用户信息
      */
     @GET("/lyz/getAppUserMsg")
-    fun getUserInfo(@Query("uid") uid: Int): l_2<Response<AppUserInfoBean>>
+    fun getUserInfo(@Query("uid") uid: Int): Observable<Response<AppUserInfoBean>>
 
     /**
      * 获取看广告可用免费解析的次数
      */
     @GET("/lyz/getAppUserTimes")
-    fun getAdsCount(@Query("uid") uid: Int): l_2<Response<AdsCountBean>>
+    fun getAdsCount(@Query("uid") uid: Int): Observable<Response<AdsCountBean>>
 
     /**
      * 看了广告后更新可用次数
      */
     @GET("/lyz/updateAppUserAdTimes")
-    fun updateAdsCount(@Query("uid") uid: Int): l_2<Response<DataBean>>
+    fun updateAdsCount(@Query("uid") uid: Int): Observable<Response<DataBean>>
 
 
     /**
      * 单个视频解析
      */
     @POST("/lyz/v1ApkAnalyse")
-    fun appAnalyse(@Body param: AppAnalyseParam): l_2<Response<AppAnalyseBean>>
+    fun appAnalyse(@Body param: AppAnalyseParam): Observable<Response<AppAnalyseBean>>
 
     /**
      * 视频批量解析
      */
     @POST("/lyz/v1BatchAnalyse")
-    fun videoBatchAnalyse(@Body param: MultiParseParam): l_2<Response<MultiListBean>>
+    fun videoBatchAnalyse(@Body param: MultiParseParam): Observable<Response<MultiListBean>>
 
     /**
      * 获取解析内容信息
      */
     @GET("content/getParseContentInfo")
-    fun getParseContentInfo(@Query("conId") conId: Int): l_2<Response<ParseContentInfoBean>>
+    fun getParseContentInfo(@Query("conId") conId: Int): Observable<Response<ParseContentInfoBean>>
 
 
     /**
      * 获取广告信息
      */
     @GET("/lyz/getAppMsg")
-    fun getAdvertMsg(@Query("targetId") targetId: Int): l_2<Response<AdvertMsgBean>>
+    fun getAdvertMsg(@Query("targetId") targetId: Int): Observable<Response<AdvertMsgBean>>
 
     /**
      * VIP列表
      */
     @GET("/pay/getVipList")
-    fun getVipList(): l_2<Response<VipListBean>>
+    fun getVipList(): Observable<Response<VipListBean>>
 
     /**
      * 物品Goods列表
      */
     @GET("/pay/getGoodsList")
-    fun getGoodsList(): l_2<Response<GoodsListBean>>
+    fun getGoodsList(): Observable<Response<GoodsListBean>>
 
     /**
      * 创建微信模块订单，返回微信支付
      */
     @POST("/pay/createAppOrder")
-    fun wxPay(@Body params: WxPayParam): l_2<Response<WxPayBean>>
+    fun wxPay(@Body params: WxPayParam): Observable<Response<WxPayBean>>
 
     /**
      * 微信登陆
@@ -110,7 +110,7 @@ interface ApiServer {
      */
     @Headers("token:false")
     @POST("/login/wxLogin")
-    fun wxLogin(@Query("code") code: String): l_2<Response<WxLoginBean>>
+    fun wxLogin(@Query("code") code: String): Observable<Response<WxLoginBean>>
 
 
     /**
@@ -120,7 +120,7 @@ interface ApiServer {
     @Headers("needToken:false")
     @GET("https://api.weixin.qq.com/sns/userinfo?")
     fun getWXUserInfo(@Query("access_token") token: String, @Query("openid") openId: String)
-            : l_2<Response<WXUserInfoBean>>
+            : Observable<Response<WXUserInfoBean>>
 
 
     /**
@@ -128,29 +128,29 @@ interface ApiServer {
      */
     @Headers("token:false")
     @GET("https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&grant_type=authorization_code")
-    fun getTokenOpenid(@Query("code") code: String): l_2<Response<WXBean>>
+    fun getTokenOpenid(@Query("code") code: String): Observable<Response<WXBean>>
 
 
     /**
      * 订单下单接口
      */
     @POST("/pay/createAnalyseOrder")
-    fun order(@Body params: OrderParam): l_2<Response<OrderBean>>
+    fun order(@Body params: OrderParam): Observable<Response<OrderBean>>
 
     /**
      * 订单状态查询
      */
     @GET("/pay/queryOrder")
-    fun checkOrder(@Query("orderNo") orderNo: String): l_2<Response<DataBean>>
+    fun checkOrder(@Query("orderNo") orderNo: String): Observable<Response<DataBean>>
 
     /**
      * 获取下载地址
      */
     @POST("/lyz/getPlayUrl")
-    fun getDownloadUrl(@Body param: DownloadParam): l_2<Response<DataBean>>
+    fun getDownloadUrl(@Body param: DownloadParam): Observable<Response<DataBean>>
 
     @GET
     @Streaming
-    fun downloadFile(@Url fileUrl: String): l_2<d0>
+    fun downloadFile(@Url fileUrl: String): Observable<ResponseBody>
 
 }

@@ -1,6 +1,6 @@
 package com.wellenix.boysansk.data
 
-import i.d0
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Streaming
@@ -10,5 +10,5 @@ interface DownloadServer {
 
     @GET
     @Streaming
-    fun downLoad(@Url url: String): Call<d0>
+    fun downLoad(@Url url: String): Call<ResponseBody>
 }

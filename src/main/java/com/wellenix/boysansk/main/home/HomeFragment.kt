@@ -39,7 +39,7 @@ import com.heid.frame.data.bean.IBean
 import com.yalantis.ucrop.UCrop
 import com.youth.banner.Transformer
 import com.youth.banner.listener.OnBannerListener
-import d.a.a0.g_2
+import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.fragment_home.*
 import java.io.File
 import java.util.UUID
@@ -103,7 +103,7 @@ class HomeFragment : BaseRefreshFragment<HomeFragmentPresenter>(), View.OnClickL
             b.p.a.b_2(this@HomeFragment)
                 .n(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(object : g_2<Boolean> {
+                .subscribe(object : Consumer<Boolean> {
                   override fun accept(t: Boolean) {
                     if (t) {
                       val progressDialog = ProgressDialog(hostActivity as BaseActivity);

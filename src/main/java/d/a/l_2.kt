@@ -1,3 +1,0 @@
-package d.a
-
-typealias l_2<T> = io.reactivex.Observable<T>

@@ -1,3 +1,0 @@
-package i
-
-typealias d0 = okhttp3.ResponseBody
