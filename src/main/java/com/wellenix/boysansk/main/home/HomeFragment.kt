@@ -41,6 +41,7 @@ import com.youth.banner.Transformer
 import com.youth.banner.listener.OnBannerListener
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.fragment_home.*
+import lib.dialog.kit.listener.OnButtonClickListener
 import java.io.File
 import java.util.UUID
 
@@ -97,9 +98,9 @@ class HomeFragment : BaseRefreshFragment<HomeFragmentPresenter>(), View.OnClickL
       ConfirmDialog.create(hostActivity as AppCompatActivity, "发现新版本!", infoBean.data.content,
           "立即更新", "稍后更新").let {
         it.setCancelable(false)
-        it.setOnOkListener(com.wellenix.boysansk.main.home.NoopClickListener)
-        it.setOnOkListener(object : b.k.a.a.b_2 {
-          override fun a(dialog: ConfirmDialog?, view: View?): Boolean {
+        it.setOnOkListener(NoopClickListener)
+        it.setOnOkListener(object : OnButtonClickListener {
+          override fun onClick(dialog: ConfirmDialog, view: View): Boolean {
             b.p.a.b_2(this@HomeFragment)
                 .n(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)

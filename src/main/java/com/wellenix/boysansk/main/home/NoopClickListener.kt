@@ -1,15 +1,15 @@
 package com.wellenix.boysansk.main.home
 
 import android.view.View
-import b.k.a.a.b_2
-import app.dialog.widget.ConfirmDialog as a_2
+import app.dialog.widget.ConfirmDialog
+import lib.dialog.kit.listener.OnButtonClickListener
 
-object NoopClickListener : b_2 {
+object NoopClickListener : OnButtonClickListener {
 
-    override fun a(
-        dialog: a_2?,
-        view: View?
+    override fun onClick(
+        dialog: ConfirmDialog,
+        view: View
     ): Boolean {
-        return false;
+        return false
     }
 }
