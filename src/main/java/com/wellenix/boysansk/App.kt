@@ -6,6 +6,7 @@ import app.UserInfo
 import app.ads.AdHelper
 import app.intercept.ResponseCodeInterceptor
 import com.heid.frame.data.api.BaseModel
+import com.liulishuo.filedownloader.FileDownloader
 import com.wellenix.boysansk.dagger.init.NetStatusResponse
 import com.wellenix.boysansk.data.ApiServer
 import com.wellenix.boysansk.data.db.AppDatabase
@@ -22,6 +23,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        FileDownloader.setup(this)
         userInfo = UserInfo()
         apiServer = Retrofit.Builder()
             .baseUrl(getString(R.string.base_url))

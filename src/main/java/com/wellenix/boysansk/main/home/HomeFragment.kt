@@ -21,8 +21,6 @@ import app.dialog.widget.ConfirmDialog
 import app.utils.AppUtil
 import app.utils.MessageToaster
 import app.utils.SpUtil
-import b.l.a.i_2
-import b.l.a.q
 import com.wellenix.boysansk.R
 import com.wellenix.boysansk.data.bean.AdvertMsgBean
 import com.wellenix.boysansk.main.MainActivity
@@ -36,6 +34,9 @@ import com.heid.frame.base.activity.BaseActivity
 import com.heid.frame.base.fragment.BaseRefreshFragment
 import com.heid.frame.data.api.BaseModel
 import com.heid.frame.data.bean.IBean
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloader
 import com.yalantis.ucrop.UCrop
 import com.youth.banner.Transformer
 import com.youth.banner.listener.OnBannerListener
@@ -113,36 +114,36 @@ class HomeFragment : BaseRefreshFragment<HomeFragmentPresenter>(), View.OnClickL
                       val apkFile = File(apkParentFile, apkName)
 
                       progressDialog.show()
-                      val download = q.d()
-                          .c(infoBean.data.packageUrl)
+                      val download = FileDownloader.getImpl()
+                          .create(infoBean.data.packageUrl)
 
-                      download.k(apkFile.absolutePath)
+                      download.setPath(apkFile.absolutePath)
 
-                      download.M(object : i_2() {
-                        override fun k(task: b.l.a.a_2?) {
+                      download.setListener(object : FileDownloadListener() {
+                        override fun warn(task: BaseDownloadTask?) {
                         }
 
-                        override fun d(task: b.l.a.a_2?, e: Throwable?) {
+                        override fun error(task: BaseDownloadTask?, e: Throwable?) {
                           progressDialog.dismiss()
                           MessageToaster.error("下载出错！")
                         }
 
-                        override fun g(task: b.l.a.a_2?, soFarBytes: Int, totalBytes: Int) {
+                        override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                         }
 
-                        override fun b(task: b.l.a.a_2?) {
+                        override fun completed(task: BaseDownloadTask?) {
                           progressDialog.dismiss()
                           Thread(Runnable {
                             AppUtil.installApk(apkFile)
                           }).start()
                         }
 
-                        override fun h(task: b.l.a.a_2?, soFarBytes: Int, totalBytes: Int) {
+                        override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                           Log.d("kendra", "soFarBytes:$soFarBytes,totalBytes:$totalBytes")
                           progressDialog.updateProgress(((soFarBytes.toFloat() / totalBytes.toFloat()) * 100).toInt())
                         }
 
-                        override fun f(task: b.l.a.a_2?, soFarBytes: Int, totalBytes: Int) {
+                        override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
 
                         }
 

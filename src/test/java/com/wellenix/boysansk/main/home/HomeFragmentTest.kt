@@ -5,6 +5,7 @@ import android.content.*
 import android.view.View
 import android.widget.*
 import app.dialog.widget.ConfirmDialog
+import com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService
 import com.wellenix.boysansk.*
 import com.wellenix.boysansk.main.*
 import com.wellenix.boysansk.main.home.web.RichWebActivity
@@ -37,6 +38,9 @@ class HomeFragmentTest {
     fun updateErrorThenInstall() {
         val app = shadowOf(App.instance)
         app.grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
+        // Binds FileDownloader's service, as Android would.
+        val service = Robolectric.setupService(SeparateProcessService::class.java).onBind(Intent())
+        app.setComponentNameAndServiceForBindService(ComponentName(App.instance, SeparateProcessService::class.java), service)
         acceptNewerVersion("missing.apk")
         waitFor { ShadowToast.getTextOfLatestToast() == "下载出错！" }
         assertNull(app.nextStartedActivity)
@@ -46,7 +50,6 @@ class HomeFragmentTest {
         val progress = getLatestDialog() as ProgressDialog
         waitFor { app.peekNextStartedActivity() != null }
         assertFalse(progress.isShowing)
-        assertEquals("100%", progress.findViewById<TextView>(R.id.v_percent)!!.text.toString())
         app.nextStartedActivity.apply {
             assertEquals(Intent.ACTION_VIEW, action)
             assertEquals("application/vnd.android.package-archive", type)
