@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import k.a.a.a.d_2
-import k.a.a.c.j_2
+import org.devio.takephoto.app.TakePhoto
+import org.devio.takephoto.model.TResult
 import org.greenrobot.eventbus.EventBus
 
 /** Inflates getLayoutID, then runs initView and initData once the view exists. */
@@ -23,12 +23,12 @@ abstract class BaseFragment : Fragment() {
 
     val hostActivity get() = requireActivity() as AppCompatActivity
 
-    private val picker by lazy { d_2(this) { takeSuccess(it) } }
+    private val picker by lazy { TakePhoto(this) { takeSuccess(it) } }
 
     /** The picture picker; its result comes back through takeSuccess. */
     fun getTakePhoto() = picker
 
-    open fun takeSuccess(result: j_2) {}
+    open fun takeSuccess(result: TResult) {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(getLayoutID(), container, false)

@@ -37,12 +37,14 @@ import com.heid.frame.data.bean.IBean
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloadListener
 import com.liulishuo.filedownloader.FileDownloader
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.yalantis.ucrop.UCrop
 import com.youth.banner.Transformer
 import com.youth.banner.listener.OnBannerListener
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.fragment_home.*
 import lib.dialog.kit.listener.OnButtonClickListener
+import org.devio.takephoto.model.TResult
 import java.io.File
 import java.util.UUID
 
@@ -102,8 +104,8 @@ class HomeFragment : BaseRefreshFragment<HomeFragmentPresenter>(), View.OnClickL
         it.setOnOkListener(NoopClickListener)
         it.setOnOkListener(object : OnButtonClickListener {
           override fun onClick(dialog: ConfirmDialog, view: View): Boolean {
-            b.p.a.b_2(this@HomeFragment)
-                .n(Manifest.permission.READ_EXTERNAL_STORAGE,
+            RxPermissions(this@HomeFragment)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(object : Consumer<Boolean> {
                   override fun accept(t: Boolean) {
@@ -239,9 +241,9 @@ class HomeFragment : BaseRefreshFragment<HomeFragmentPresenter>(), View.OnClickL
     }
   }
 
-  override fun takeSuccess(result: k.a.a.c.j_2) {
+  override fun takeSuccess(result: TResult) {
     super.takeSuccess(result)
-    PicClearActivity.start(this, result.a().originalPath)
+    PicClearActivity.start(this, result.image.originalPath)
   }
 
   override fun initView(savedInstanceState: Bundle?) {

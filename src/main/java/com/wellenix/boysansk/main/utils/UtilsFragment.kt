@@ -3,15 +3,15 @@ package com.wellenix.boysansk.main.utils
 import android.Manifest
 import android.os.Bundle
 import android.view.View
-import b.p.a.b_2
 import com.wellenix.boysansk.R
 import com.wellenix.boysansk.helper.HomePathHelper
 import com.wellenix.boysansk.main.home.clipvideo.SelectVideoActivity
 import com.wellenix.boysansk.main.home.picclear.PicClearActivity
 import com.heid.frame.base.fragment.BaseFragment
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.wuhen.analyseTools.main.home.md5.ChangeMd5Activity
-import k.a.a.c.j_2
 import kotlinx.android.synthetic.main.fragment_utils.*
+import org.devio.takephoto.model.TResult
 
 class UtilsFragment : BaseFragment(), View.OnClickListener {
 
@@ -50,11 +50,11 @@ class UtilsFragment : BaseFragment(), View.OnClickListener {
             v_pic_clear -> {
                 // The photo step starts only after both storage permissions are granted; a denial
                 // only shows a toast.
-                b_2(hostActivity)
-                    .n(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                RxPermissions(hostActivity)
+                    .request(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe {
                         if(it){
-                            getTakePhoto().d()
+                            getTakePhoto().onPickFromGallery()
                         }else{
                             showToast("权限被拒绝，功能无法使用。")
                         }
@@ -69,8 +69,8 @@ class UtilsFragment : BaseFragment(), View.OnClickListener {
     }
 
     // Super runs first, then the picked image's original path opens the clearing screen.
-    override fun takeSuccess(result: j_2) {
+    override fun takeSuccess(result: TResult) {
         super.takeSuccess(result)
-        PicClearActivity.start(this,result.a().originalPath)
+        PicClearActivity.start(this,result.image.originalPath)
     }
 }

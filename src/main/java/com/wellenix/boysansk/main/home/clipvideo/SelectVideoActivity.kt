@@ -6,9 +6,9 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore.Video.Media
 import app.presenter.clipvideo.SelectVideoPresenter
-import b.p.a.b_2
 import com.heid.frame.base.activity.BaseNetActivity
 import com.heid.frame.base.fragment.BaseFragment
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.wellenix.boysansk.R
 import com.wellenix.boysansk.main.home.clipvideo.clear.ClearWatermarkActivity
 import com.wellenix.boysansk.main.home.clipvideo.clip.ClipVideoActivity
@@ -27,7 +27,7 @@ class SelectVideoActivity : BaseNetActivity<SelectVideoPresenter>() {
     @Suppress("DEPRECATION")
     override fun initData() {
         val permission = if (Build.VERSION.SDK_INT > 32) Manifest.permission.READ_MEDIA_VIDEO else Manifest.permission.READ_EXTERNAL_STORAGE
-        b_2(this).n(permission).subscribe { granted ->
+        RxPermissions(this).request(permission).subscribe { granted ->
             if (!granted) return@subscribe showToast("没有读取视频的权限")
             val paths = ArrayList<String>()
             contentResolver.query(Media.EXTERNAL_CONTENT_URI, arrayOf(Media.DATA), null, null, Media.DATE_ADDED + " DESC")

@@ -11,7 +11,7 @@ import com.wellenix.boysansk.main.MainActivity
 import com.wellenix.boysansk.main.home.HomeFragment
 import com.wellenix.boysansk.main.home.parse.savepic.SavePicActivity
 import com.yalantis.ucrop.UCropActivity
-import k.a.a.c.j_2
+import org.devio.takephoto.model.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +42,7 @@ class PicClearTest {
     }
 
     @Test fun clearMarkedArea() {
-        home.takeSuccess(j_2(j_2.Image(file.path)))
+        home.takeSuccess(TResult(TImage(file.path)))
         val out = save(PicClearActivity::class.java, R.id.v_clear) {
             val r = RectF(25f, 25f, 55f, 55f).also { v<ImageView>(R.id.v_pic).imageMatrix.mapRect(it) }
             v<View>(R.id.v_area).run {

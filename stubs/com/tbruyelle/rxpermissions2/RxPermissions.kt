@@ -1,5 +1,5 @@
-// Stand-in for the runtime permission helper (b.p.a.b_2): n(permissions) emits whether all are granted.
-package b.p.a
+// Stand-in for RxPermissions: request(permissions) emits whether all are granted.
+package com.tbruyelle.rxpermissions2
 
 import android.content.pm.PackageManager
 import androidx.activity.result.ActivityResultLauncher
@@ -9,14 +9,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import io.reactivex.Observable
 
-class b_2(private val activity: FragmentActivity) {
+class RxPermissions(private val activity: FragmentActivity) {
     constructor(fragment: Fragment) : this(fragment.requireActivity())
 
-    fun n(vararg permissions: String): Observable<Boolean> =
+    fun request(vararg permissions: String): Observable<Boolean> =
         if (permissions.all { ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }) Observable.just(true)
         else Observable.create { emitter ->
             lateinit var launcher: ActivityResultLauncher<Array<String>>
-            launcher = activity.activityResultRegistry.register("b_2", ActivityResultContracts.RequestMultiplePermissions()) { map ->
+            launcher = activity.activityResultRegistry.register("RxPermissions", ActivityResultContracts.RequestMultiplePermissions()) { map ->
                 launcher.unregister()
                 emitter.onNext(map.isNotEmpty() && map.values.all { it })
                 emitter.onComplete()
