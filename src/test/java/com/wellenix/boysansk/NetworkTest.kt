@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast
 import server.StubServer
 import testutil.waitFor
 
-/** J2 the home feed from the backend, J16 how failed requests are shown. */
+/** The home feed from the backend; how failed requests are shown. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkTest {
     @After fun stop() { StubServer.stop() }

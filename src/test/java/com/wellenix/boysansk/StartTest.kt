@@ -23,7 +23,7 @@ import testutil.waitFor
 import java.io.File
 import java.time.Duration
 
-/** J1: splash ad, then the main screen; the README's start prints it and draws it to a PNG. */
+/** Start: splash ad, then the main screen; the README's start prints it and draws it to a PNG. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {

@@ -21,7 +21,7 @@ import server.StubServer
 import testutil.waitFor
 import java.io.File
 
-/** Home tab: J3 app update, J7 share, paste, J6 a content page. */
+/** Home tab: app update, share, paste, a content page. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
     @Before fun start() = StubServer.start(8089)

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog.getLatestDialog
 import server.StubServer
 import testutil.waitFor
 
-/** J12 sign-in and logout, J14 VIP pay, through the WeChat stand-in. */
+/** Sign-in and logout, VIP pay, through the WeChat stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MyFragmentTest {
     @Before fun start() = StubServer.start(8089)

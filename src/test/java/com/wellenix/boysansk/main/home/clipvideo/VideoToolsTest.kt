@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import testutil.waitFor
 import java.io.File
 
-/** J8, J9, J11: each tool from its tab, on a video made by ffmpeg. */
+/** Video tools, music list, MD5: each tool from its tab, on a video made by ffmpeg. */
 @RunWith(RobolectricTestRunner::class)
 class VideoToolsTest {
     private fun Activity.tap(id: Int) = apply { requireViewById<View>(id).performClick() }

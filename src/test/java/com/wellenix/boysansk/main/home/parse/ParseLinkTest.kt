@@ -20,7 +20,7 @@ import server.StubServer
 import testutil.waitFor
 import java.io.File
 
-/** J4, J5 from Home and the AdHelper rules of their gates; ads on (adTimes 2), signed in. */
+/** Single and batch parse from Home and the AdHelper rules of their gates; ads on (adTimes 2), signed in. */
 @RunWith(RobolectricTestRunner::class)
 class ParseLinkTest {
     private val base = "http://localhost:8089/files/"

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import testutil.waitFor
 import java.io.File
 
-/** J10 from Home: a red mark (30..49) on a gradient, cleared in a marked area; crop then save. */
+/** Picture clearing from Home: a red mark (30..49) on a gradient, cleared in a marked area; crop then save. */
 @RunWith(RobolectricTestRunner::class)
 class PicClearTest {
     private val pic = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888).apply {
