@@ -143,11 +143,11 @@ object AdHelper {
                 val view = splashAd?.splashView
                 //设置SplashAdInteractionListener回调监听
                 splashAd?.setSplashInteractionListener(object : TTSplashAd.AdInteractionListener {
-                    override fun onAdClicked(p0: View?, p1: Int) {
+                    override fun onAdClicked(view: View?, type: Int) {
                         log("onAdClicked")
                     }
 
-                    override fun onAdShow(p0: View?, p1: Int) {
+                    override fun onAdShow(view: View?, type: Int) {
                         log("onAdShow," + (System.currentTimeMillis() - currentTimeMillis))
                     }
 
@@ -224,12 +224,12 @@ object AdHelper {
             object : TTAdNative.FullScreenVideoAdListener {
                 var ad: TTFullScreenVideoAd? = null
 
-                override fun onFullScreenVideoAdLoad(p0: TTFullScreenVideoAd?) {
-                    ad = p0
+                override fun onFullScreenVideoAdLoad(videoAd: TTFullScreenVideoAd?) {
+                    ad = videoAd
                 }
 
-                override fun onError(p0: Int, p1: String?) {
-                    log("load table plaque error code:$p0 ,msg:$p1")
+                override fun onError(code: Int, message: String?) {
+                    log("load table plaque error code:$code ,msg:$message")
                     onPlayComplete.invoke()
                 }
 
@@ -304,14 +304,14 @@ object AdHelper {
             object : TTAdNative.RewardVideoAdListener {
                 var ad: TTRewardVideoAd? = null
 
-                override fun onRewardVideoAdLoad(p0: TTRewardVideoAd?) {
-                    ad = p0
+                override fun onRewardVideoAdLoad(videoAd: TTRewardVideoAd?) {
+                    ad = videoAd
                 }
 
                 // A load error counts as success, so the user is never blocked by a failed ad.
-                override fun onError(p0: Int, p1: String?) {
+                override fun onError(code: Int, message: String?) {
                     mLoadingView.dismiss()
-                    MessageToaster.error("广告加载错误 code:$p0,msg:$p1")
+                    MessageToaster.error("广告加载错误 code:$code,msg:$message")
                     onComplete.invoke(true)
                 }
 
@@ -350,14 +350,14 @@ object AdHelper {
                         }
 
                         override fun onRewardVerify(
-                            p0: Boolean,
-                            p1: Int,
-                            p2: String?,
-                            p3: Int,
-                            p4: String?
+                            verify: Boolean,
+                            amount: Int,
+                            name: String?,
+                            code: Int,
+                            msg: String?
                         ) {
-                            // The reward is granted whenever this callback fires, whatever its
-                            // first argument says. onAdClose then reports that flag.
+                            // The reward is granted whenever this callback fires, whatever
+                            // verify says. onAdClose then reports that flag.
                             hasReward = true
                             log("onRewardVerify")
                         }
@@ -465,7 +465,6 @@ object AdHelper {
      * 已看广告次数
      */
     var showCount = 0
-        get() = field
 
     lateinit var apiServer: ApiServer
 
@@ -473,8 +472,6 @@ object AdHelper {
      * Every code id is overwritten from the server config, and the enabled flag follows showAd.
      */
     fun applyAdsConfig(apiServer: ApiServer, adsBean: AppAdsBean.DataBean) {
-        // This read of indexAd has no effect.
-        adsBean.ads.indexAd
         rewardCodeId = adsBean.ads.videoAdReward
         fullScreenCodeId = adsBean.ads.videoAdCard
         splashCodeId = adsBean.ads.videoAd

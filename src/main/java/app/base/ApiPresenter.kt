@@ -7,4 +7,4 @@ import com.wellenix.boysansk.data.ApiServer
 /**
  * 接口Presenter
  */
-open abstract class ApiPresenter<out V : MvpView>(v: V, var apiServer: ApiServer) :BasePresenter<V>(v)
+abstract class ApiPresenter<out V : MvpView>(v: V, var apiServer: ApiServer) :BasePresenter<V>(v)

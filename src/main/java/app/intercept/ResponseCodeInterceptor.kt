@@ -17,13 +17,13 @@ class ResponseCodeInterceptor: IResponseIntercept {
     override fun intercept(response: Response<out IBean>) {
         if(response.code() == 200) {
             val bean = response.body()
-            if(bean == null || bean !is IBean) return
+            if(bean == null) return
             val code = bean.getCode()?.toInt()
             when(code) {
                 1 -> {
-                    val content = StringBuilder(bean.message ?: "")
+                    val content = bean.message ?: ""
                     if(content.isNotEmpty()) {
-                        MessageToaster.show(content.toString())
+                        MessageToaster.show(content)
                     }
                 }
             }

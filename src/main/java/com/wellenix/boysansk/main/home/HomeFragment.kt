@@ -10,7 +10,6 @@ import android.os.Environment
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
 import app.UserInfo
 import app.lib.common.ffmpeg.BannerImageLoader
 import app.lib.common.ffmpeg.ShareUtil
@@ -83,11 +82,11 @@ class HomeFragment : BaseRefreshFragment<HomeFragmentPresenter>(), View.OnClickL
           }
 
           5 -> {
-            val intent = Intent();
-            intent.action = "android.intent.action.VIEW";
-            val content_url = Uri.parse(extMsgItem.link);
-            intent.data = content_url;
-            startActivity(intent);
+            val intent = Intent()
+            intent.action = "android.intent.action.VIEW"
+            val content_url = Uri.parse(extMsgItem.link)
+            intent.data = content_url
+            startActivity(intent)
           }
         }
       }
@@ -98,7 +97,7 @@ class HomeFragment : BaseRefreshFragment<HomeFragmentPresenter>(), View.OnClickL
 
   fun checkAppUpdate(infoBean: AdvertMsgBean) {
     if (infoBean.data.versionNo > AppUtil.versionCode()) {
-      ConfirmDialog.create(hostActivity as AppCompatActivity, "发现新版本!", infoBean.data.content,
+      ConfirmDialog.create(hostActivity, "发现新版本!", infoBean.data.content,
           "立即更新", "稍后更新").let {
         it.setCancelable(false)
         it.setOnOkListener(NoopClickListener)
@@ -110,7 +109,7 @@ class HomeFragment : BaseRefreshFragment<HomeFragmentPresenter>(), View.OnClickL
                 .subscribe(object : Consumer<Boolean> {
                   override fun accept(t: Boolean) {
                     if (t) {
-                      val progressDialog = ProgressDialog(hostActivity as BaseActivity);
+                      val progressDialog = ProgressDialog(hostActivity as BaseActivity)
                       val apkParentFile = File(Environment.getExternalStorageDirectory(), "mt")
                       val apkName = UUID.randomUUID().toString() + ".apk"
                       val apkFile = File(apkParentFile, apkName)
@@ -196,7 +195,7 @@ class HomeFragment : BaseRefreshFragment<HomeFragmentPresenter>(), View.OnClickL
     options.setCompressionFormat(Bitmap.CompressFormat.PNG)
 
     uCrop.withOptions(options)
-    uCrop.start(hostActivity as AppCompatActivity)
+    uCrop.start(hostActivity)
   }
 
 
@@ -262,8 +261,8 @@ class HomeFragment : BaseRefreshFragment<HomeFragmentPresenter>(), View.OnClickL
           } else if (requestCode == UCrop.REQUEST_CROP) {
             data?.run {
               var resultUri = UCrop.getOutput(this)
-              resultUri?.let { it1 ->
-                SavePicActivity.start(this@HomeFragment, it1.encodedPath)
+              resultUri?.let { uri ->
+                SavePicActivity.start(this@HomeFragment, uri.encodedPath)
               }
             }
           }

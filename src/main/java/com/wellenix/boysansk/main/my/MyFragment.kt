@@ -5,8 +5,6 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.Toast
 
-import androidx.appcompat.app.AppCompatActivity
-
 import app.UserInfo
 import app.my.MyPresenter
 import app.util.ImageLoader
@@ -32,7 +30,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import kotlinx.android.synthetic.main.fragment_my.*
 
 import app.utils.SpUtil
-import app.dialog.widget.ConfirmDialog as DialogBase
 import lib.dialog.kit.listener.OnButtonClickListener
 import app.dialog.widget.ConfirmDialog
 import org.greenrobot.eventbus.Subscribe
@@ -152,8 +149,7 @@ class MyFragment : BaseRefreshFragment<MyPresenter>(), View.OnClickListener {
             }
 
             v_logout -> {
-                // The host must be an AppCompatActivity or this cast throws.
-                ConfirmDialog.create(hostActivity as AppCompatActivity,
+                ConfirmDialog.create(hostActivity,
                         "提示", "是否确认注销用户？", "确定")
                         .setOnOkListener { _, _ ->
                             userInfo.logout()
@@ -168,7 +164,7 @@ class MyFragment : BaseRefreshFragment<MyPresenter>(), View.OnClickListener {
                 presenter.loadParseContent()
             }
             v_contact -> {
-                ConfirmDialog.create(hostActivity as AppCompatActivity,
+                ConfirmDialog.create(hostActivity,
                         "提示", SpUtil.get().getString("auth_msg"), "确定")
                         .setOnOkListener(NoOpConfirmListener())
             }
@@ -245,7 +241,7 @@ class MyFragment : BaseRefreshFragment<MyPresenter>(), View.OnClickListener {
      * Used for the contact dialog, whose OK button triggers nothing beyond this listener.
      */
     internal class NoOpConfirmListener : OnButtonClickListener {
-        override fun onClick(dialog: DialogBase, view: View): Boolean {
+        override fun onClick(dialog: ConfirmDialog, view: View): Boolean {
             return false
         }
     }

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.UserInfo
 import app.my.vip.VipPresenter
 import app.lib.common.util.StatusBarHelper
-import org.greenrobot.eventbus.Subscribe as h_2
 import com.wellenix.boysansk.R
 import com.wellenix.boysansk.data.bean.GoodsListBean
 import com.wellenix.boysansk.data.bean.WxPayBean
@@ -18,6 +17,7 @@ import com.heid.frame.data.bean.IBean
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import kotlinx.android.synthetic.main.activity_vip.*
+import org.greenrobot.eventbus.Subscribe
 
 class VipActivity : BaseNetActivity<VipPresenter>() {
 
@@ -93,7 +93,7 @@ class VipActivity : BaseNetActivity<VipPresenter>() {
         }
     }
 
-    @h_2
+    @Subscribe
     fun payCallBack(bean: WXPayEntryActivity.PayResultBean){
         // Acts only for status 1 and only when this screen created an order.
         if(bean.status == 1 && orderNo != null){
